@@ -1,0 +1,11 @@
+package net.brirodor.sample;
+
+/**
+ * A sample plugin that passes every check.
+ */
+public class GoodPlugin implements Runnable {
+
+  public void run() {
+  }
+
+}
