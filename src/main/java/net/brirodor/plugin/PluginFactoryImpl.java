@@ -158,7 +158,7 @@ public class PluginFactoryImpl implements PluginFactory {
       InputStream in = pluginClass.getResourceAsStream(pureName + "Dependency.xml");
       // A missing dependency file only causes a warning. The plugin is still accepted and cached.
       if (in != null) {
-        try {
+        try (in) {
           // now parse the dependencies
           for (Dependency dep: DependencyXmlHelper.parse(in).iterable()) {
             try {
