@@ -86,9 +86,9 @@ public class PluginRegistryImpl implements PluginRegistry {
   public final void registerPlugins(Properties pContent) {
     // Keys are plugin class names and values are JAR file names. Defaults of the Properties are
     // included too.
-    Iterator iter = EnumerationIterator.createUnchecked(pContent.propertyNames());
+    Iterator<String> iter = EnumerationIterator.createUnchecked(pContent.propertyNames());
     while (iter.hasNext()) {
-      String pluginClassName = (String) iter.next();
+      String pluginClassName = iter.next();
       registerPlugin(pluginClassName, pContent.getProperty(pluginClassName));
     }
   }
