@@ -52,9 +52,9 @@ public interface PluginRegistry {
   /**
    * Registers the plugins of a properties stream and closes it.
    *
-   * @param pArchive The properties stream.
+   * @param pPropertiesStream The properties stream.
    * @throws IOException If the stream cannot be read.
    */
-  void registerPlugins(InputStream pArchive) throws IOException;
+  void registerPlugins(InputStream pPropertiesStream) throws IOException;
 
 }

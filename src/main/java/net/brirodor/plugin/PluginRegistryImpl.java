@@ -96,13 +96,13 @@ public class PluginRegistryImpl implements PluginRegistry {
   /**
    * The stream is closed even when loading fails, so the caller must not reuse it.
    */
-  public final void registerPlugins(InputStream pArchive) throws IOException {
+  public final void registerPlugins(InputStream pPropertiesStream) throws IOException {
     try {
       Properties reg = new Properties();
-      reg.load(pArchive);
+      reg.load(pPropertiesStream);
       registerPlugins(reg);
     } finally {
-      pArchive.close();
+      pPropertiesStream.close();
     }
   }
   
