@@ -63,9 +63,7 @@ public class PluginSetupImpl implements PluginSetup {
     } else {
       // the plugin dir from the parameters is correct
       if (log.isInfoEnabled()) {
-        if (log.isInfoEnabled()) {
-          log.info("using plugin directory: " + pluginDir);
-        }
+        log.info("using plugin directory: " + pluginDir);
       }
     }
     pluginDirectory = pluginDir;
